@@ -59,7 +59,7 @@ class PermissionHelper {
         // Only permissions not yet held are asked for, so the system dialog never lists ones
         // already granted.
         if (permissionsUngranted.length > 0) {
-            android.support.v4.a.a.a(activity,
+            android.support.v4.app.ActivityCompat.requestPermissions(activity,
                     permissionsUngranted,
                     requestCode);
         }
@@ -69,7 +69,7 @@ class PermissionHelper {
     private static String[] filterUngranted(Context context, String... permissions) {
         List<String> listPermissionsUngranted = new ArrayList<>();
         for (String permission : permissions) {
-            int result = android.support.v4.b.b.a(context, permission);
+            int result = android.support.v4.content.ContextCompat.checkSelfPermission(context, permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsUngranted.add(permission);
             }
