@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +66,23 @@ public class FirstScreenTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("Location Permission Denied", ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void tappedFavouriteOpensItsPanorama() {
+        StreetDbHelper favourites = new StreetDbHelper(RuntimeEnvironment.getApplication());
+        favourites.open();
+        favourites.insertStreet("Abbey Road", 51.5320, -0.1779);
+        favourites.insertStreet("Lombard Street", 37.8021, -122.4187);
+        FirstScreen firstScreen = Robolectric.buildActivity(FirstScreen.class).setup().get();
+        ListView favouriteList = (ListView) firstScreen.findViewById(R.id.favouritelist);
+        assertEquals("Lombard Street", favouriteList.getAdapter().getItem(1));
+
+        favouriteList.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(firstScreen).getNextStartedActivity();
+        assertEquals(StreetPanormaHistory.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Lombard Street", opened.getStringExtra("streetpanorma"));
+        assertEquals(37.8021, opened.getDoubleExtra("streetlati", 0), 0);
+        assertEquals(-122.4187, opened.getDoubleExtra("streetlongi", 0), 0);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -77,9 +78,9 @@ public class StreetPanoramaViewTest {
         return streetView;
     }
 
-    static StreetViewPanorama panorama(StreetPanoramaView streetView) {
+    static StreetViewPanorama panorama(Activity activity, int fragmentId) {
         final StreetViewPanorama[] panorama = new StreetViewPanorama[1];
-        ((StreetViewPanoramaFragment) streetView.getFragmentManager().findFragmentById(R.id.streetviewpanorama))
+        ((StreetViewPanoramaFragment) activity.getFragmentManager().findFragmentById(fragmentId))
                 .getStreetViewPanoramaAsync(new OnStreetViewPanoramaReadyCallback() {
                     @Override
                     public void onStreetViewPanoramaReady(StreetViewPanorama ready) {
@@ -145,7 +146,7 @@ public class StreetPanoramaViewTest {
         dialog.findViewById(R.id.ex1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(kyotoPanorama, panorama(streetView).getLocation().position);
+        assertEquals(kyotoPanorama, panorama(streetView, R.id.streetviewpanorama).getLocation().position);
         List<Marker> markers = streetView.googleMap.getMarkers();
         assertEquals(2, markers.size());
         assertEquals(kyotoPanorama, markers.get(1).getPosition());
@@ -168,14 +169,14 @@ public class StreetPanoramaViewTest {
 
         search.pick(new Place("Space Needle", needle));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(near(needle, 150), panorama(streetView).getLocation().position);
+        assertEquals(near(needle, 150), panorama(streetView, R.id.streetviewpanorama).getLocation().position);
         assertEquals(needle, streetView.googleMap.getCameraTarget());
         assertEquals("", label(streetView));
 
         shadowOf(streetView.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         search.pick(new Place("Pike Place Market", market));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(near(market, 150), panorama(streetView).getLocation().position);
+        assertEquals(near(market, 150), panorama(streetView, R.id.streetviewpanorama).getLocation().position);
         assertEquals(market, streetView.googleMap.getCameraTarget());
         assertEquals("Pike Place Market", label(streetView));
     }
@@ -191,7 +192,7 @@ public class StreetPanoramaViewTest {
         ShadowAnsweringGeocoder.addressLine = "Westminster Bridge";
         map.dragMarker(pegman, drop);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(near(drop, -180), panorama(streetView).getLocation().position);
+        assertEquals(near(drop, -180), panorama(streetView, R.id.streetviewpanorama).getLocation().position);
         assertEquals("Westminster Bridge", label(streetView));
         assertEquals(near(drop, -180), pegman.getPosition());
 
