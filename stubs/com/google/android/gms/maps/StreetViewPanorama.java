@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * Stand-in for Google Play services' StreetViewPanorama; Google's Street View servers are not
  * here. The panoramas that exist are the points in KNOWN_PANORAMAS, which whoever runs the app
- * fills. A new position is reported later on the main looper, as on a phone.
+ * fills. Every setPosition, to the panorama showing too, is reported later on the main looper,
+ * as on a phone.
  */
 public class StreetViewPanorama {
     public static final List<LatLng> KNOWN_PANORAMAS = new ArrayList<>();
@@ -53,9 +54,6 @@ public class StreetViewPanorama {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (found != null && location != null && found.equals(location.position)) {
-                    return;
-                }
                 location = found == null ? null : new StreetViewPanoramaLocation(found);
                 if (listener != null) {
                     listener.onStreetViewPanoramaChange(location);

@@ -24,6 +24,7 @@ public class FirstScreen extends AppCompatActivity {
     private static final int LOCATION_REQUEST_CODE = 1;
     PermissionHelper permissionHelper = new PermissionHelper();
     Context context = this;
+    StreetDbHelper favouriteStore;
     Cursor favouritesCursor;
 
     @Override
@@ -49,7 +50,7 @@ public class FirstScreen extends AppCompatActivity {
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         });
-        StreetDbHelper favouriteStore = new StreetDbHelper(getApplicationContext());
+        favouriteStore = new StreetDbHelper(getApplicationContext());
         favouriteStore.open();
         // Columns: rowid, address, latitude, longitude; the coordinates are held as text.
         favouritesCursor = favouriteStore.queryAll();
@@ -70,6 +71,13 @@ public class FirstScreen extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        favouritesCursor.close();
+        favouriteStore.close();
+        super.onDestroy();
     }
 
     @Override

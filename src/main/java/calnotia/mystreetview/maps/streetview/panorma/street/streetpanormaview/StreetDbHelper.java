@@ -44,7 +44,7 @@ public class StreetDbHelper extends SQLiteOpenHelper {
         // affinity stores them as text.
         contentValues.put("latitude", latitude);
         contentValues.put("longitude", longitude);
-        database.insert("STREET", null, contentValues);
+        database.insertOrThrow("STREET", null, contentValues);
 
     }
 

@@ -82,8 +82,8 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
     Dialog internetDialog;
     StreetDbHelper favouriteStore;
     Context context=this;
-    double latitude;
-    double longitude;
+    double latitude=currentLatLng.latitude;
+    double longitude=currentLatLng.longitude;
     int favouriteAction;
     /**
      * Reverse geocodes a latitude and longitude and shows the first address line
@@ -95,7 +95,8 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
         // Get the address for a specified latitude and longitude
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         // The geocoder can throw IOException when the service is unreachable; the label then keeps
-        // its previous text.
+        // its previous text, but address is cleared so no favourite takes the previous place's.
+        address=null;
         try {
             // Get list of addresses, max 1 is fine
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
@@ -118,7 +119,10 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
     public void onStreetViewPanoramaChange(StreetViewPanoramaLocation location) {
         // A null location means no panorama exists near the requested point.
         if (location != null) {
-            marker.setPosition(location.position);
+            // The map may not be ready yet; onMapReady then adds the pegman itself.
+            if (marker != null) {
+                marker.setPosition(location.position);
+            }
             streetLayout.setVisibility(View.VISIBLE);
             favouriteButton.setVisibility(View.VISIBLE);
             panoramaAvailable =true;
@@ -141,6 +145,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
             panoramaAvailable =false;
             mapLayout.setVisibility(View.VISIBLE);
             fullScreenMode =true;
+            if (googleMap == null) {
+                return;
+            }
             if(location==null){
                 // Always true in this branch; the old marker is handled before a new one is
                 // created, so only one pegman stays on the map.
@@ -196,6 +203,7 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
             Button internetCancel = (Button) internetDialog.findViewById(R.id.internet_cancel);
             Button internetSettings = (Button) internetDialog.findViewById(R.id.internet_settings);
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            internetDialog.getWindow().setAttributes(layoutParams);
             internetCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -234,16 +242,16 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 favouritesCursor=favouriteStore.queryAll();
                 if (favourited==false) {
                     try {
-                        favouriteButton.setImageResource(R.drawable.btn_fav);
-                        // Saves the current address and coordinates; a failure only shows a toast,
-                        // but favourited is still set to true.
+                        // Saves the current address and coordinates; a failure only shows a toast
+                        // and leaves the place not favourited.
                         favouriteStore.insertStreet(address, latitude, longitude);
+                        favouriteButton.setImageResource(R.drawable.btn_fav);
                         Toast.makeText(context, "Added to Favourites", Toast.LENGTH_SHORT)
                                 .show();
+                        favourited=true;
                     } catch (Exception e) {
                         Toast.makeText(context,"Sorry!!", Toast.LENGTH_SHORT).show();
                     }
-                    favourited=true;
                 } else {
                     favouriteButton.setImageResource(R.drawable.btn_unfav);
                     // Removes the last row in the store, taken to be the one added by the previous
@@ -254,15 +262,18 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                     favouriteStore.deleteRow(rid);
                     favourited=false;
                 }
+                favouritesCursor.close();
                 break;
-            // Each sample case moves the panorama, adds a marker, zooms the camera to level 16,
-            // looks up the address, clears the favourite state and closes the dialog.
+            // Each sample case moves the panorama, replaces the marker, zooms the camera to level
+            // 16, looks up the address, clears the favourite state and closes the dialog.
             case R.id.ex1:
                 latitude=35.0545247;
                 longitude=135.6696805;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 // No radius is given here, unlike the drag and search paths, which pass 200.
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -277,7 +288,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 latitude=53.5437527;
                 longitude=9.9895097;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -292,7 +305,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 latitude=-13.1640286;
                 longitude=-72.5449748;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -307,7 +322,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 latitude=47.59525;
                 longitude=-122.3316443;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -322,7 +339,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 latitude=2.8978918;
                 longitude=104.1688049;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -337,7 +356,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 latitude=35.901236;
                 longitude=14.5128408;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -352,7 +373,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 latitude=14.1927108;
                 longitude=145.2254694;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -367,7 +390,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 latitude=37.7292321;
                 longitude=-119.6357516;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -382,7 +407,9 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                 latitude=46.9246319;
                 longitude=-121.502053;
                 selectedLatLng=new LatLng(latitude,longitude);
+                currentLatLng=selectedLatLng;
                 streetViewPanorama.setPosition(selectedLatLng);
+                marker.a();
                 marker=googleMap.addMarker(new MarkerOptions()
                         .position(selectedLatLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman))
@@ -406,6 +433,11 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
         streetViewPanorama.b(true);
         // Triggers onStreetViewPanoramaChange, which sets up the UI for the start point.
         streetViewPanorama.setPosition(currentLatLng);
+    }
+    @Override
+    protected void onDestroy() {
+        favouriteStore.close();
+        super.onDestroy();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -457,6 +489,7 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
         mapLayout = (LinearLayout)findViewById(R.id.linearMap);
         // Keeps the start point for the first marker, since currentLatLng changes later.
         initialLatLng=currentLatLng;
+        reverseGeocode(latitude,longitude);
         PlaceAutocompleteFragment autocompleteFragment = (PlaceAutocompleteFragment)
                 getFragmentManager().findFragmentById(R.id.streetplace_autocomplete_fragment);
         autocompleteFragment.b("Enter Location");

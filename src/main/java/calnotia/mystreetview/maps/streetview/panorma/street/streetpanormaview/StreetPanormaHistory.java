@@ -22,11 +22,17 @@ public class StreetPanormaHistory extends AppCompatActivity implements OnStreetV
     double latitude;
     double longitude;
     LatLng streetLatLng;
+    LatLng savedPanoramaPosition;
     @Override
     public void onStreetViewPanoramaChange(StreetViewPanoramaLocation streetViewPanoramaLocation) {
         if (streetViewPanoramaLocation != null) {
-            // Every change snaps back to the saved point, so the user cannot walk away from it.
-            streetViewPanorama.setPosition(streetLatLng);
+            // The first panorama is the saved point's; a move to any other snaps back to the saved
+            // point, so the user cannot walk away; the snap-back's own change is then left alone.
+            if (savedPanoramaPosition == null) {
+                savedPanoramaPosition = streetViewPanoramaLocation.position;
+            } else if (!savedPanoramaPosition.equals(streetViewPanoramaLocation.position)) {
+                streetViewPanorama.setPosition(streetLatLng);
+            }
         } else {
             Toast.makeText(context, "Sorry!! Somethig Went Wrong", Toast.LENGTH_SHORT)
                     .show();

@@ -28,6 +28,7 @@ import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.StreetViewPanoramaFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class StreetPanoramaViewTest {
     @Before
     public void noPanoramas() {
         StreetViewPanorama.KNOWN_PANORAMAS.clear();
+        ShadowAnsweringGeocoder.addressLine = "Echo Park";
     }
 
     static StreetPanoramaView open() {
@@ -148,13 +150,20 @@ public class StreetPanoramaViewTest {
 
         assertEquals(kyotoPanorama, panorama(streetView, R.id.streetviewpanorama).getLocation().position);
         List<Marker> markers = streetView.googleMap.getMarkers();
-        assertEquals(2, markers.size());
-        assertEquals(kyotoPanorama, markers.get(1).getPosition());
+        assertEquals(1, markers.size());
+        assertEquals(kyotoPanorama, markers.get(0).getPosition());
         assertEquals(SAMPLE_KYOTO, streetView.googleMap.getCameraTarget());
         assertEquals(16, streetView.googleMap.getCameraZoom(), 0);
         assertEquals("Kyoto Street", label(streetView));
         assertEquals(R.drawable.btn_unfav, icon(streetView, R.id.Streetfavourite));
         assertFalse(dialog.isShowing());
+
+        streetView.findViewById(R.id.beststreet).performClick();
+        dialog.findViewById(R.id.ex2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        markers = streetView.googleMap.getMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(new LatLng(53.5437527, 9.9895097), markers.get(0).getPosition());
     }
 
     @Test
@@ -171,7 +180,7 @@ public class StreetPanoramaViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(near(needle, 150), panorama(streetView, R.id.streetviewpanorama).getLocation().position);
         assertEquals(needle, streetView.googleMap.getCameraTarget());
-        assertEquals("", label(streetView));
+        assertEquals("Echo Park", label(streetView));
 
         shadowOf(streetView.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         search.pick(new Place("Pike Place Market", market));
@@ -227,6 +236,15 @@ public class StreetPanoramaViewTest {
     }
 
     @Test
+    public void panoramaReportingBeforeTheMapIsReadyLeavesOnePegman() {
+        StreetPanoramaView streetView = Robolectric.buildActivity(StreetPanoramaView.class).create().get();
+        streetView.onStreetViewPanoramaChange(new StreetViewPanoramaLocation(START));
+        streetView.onStreetViewPanoramaChange(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, streetView.googleMap.getMarkers().size());
+    }
+
+    @Test
     public void fullScreenHidesAndShowsTheMap() {
         StreetPanoramaView streetView = open();
         View fullScreen = streetView.findViewById(R.id.StreetfullScreen);
@@ -240,9 +258,11 @@ public class StreetPanoramaViewTest {
 
     @Test
     public void favouriteSavesThenRemovesTheCurrentPlace() {
+        StreetViewPanorama.KNOWN_PANORAMAS.add(START);
         StreetViewPanorama.KNOWN_PANORAMAS.add(SAMPLE_KYOTO);
-        ShadowAnsweringGeocoder.addressLine = "Kyoto Street";
         StreetPanoramaView streetView = open();
+        streetView.findViewById(R.id.Streetfavourite).performClick();
+        ShadowAnsweringGeocoder.addressLine = "Kyoto Street";
         ShadowDialog.getLatestDialog().findViewById(R.id.ex1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StreetDbHelper favourites = new StreetDbHelper(streetView.getApplicationContext());
@@ -252,15 +272,18 @@ public class StreetPanoramaViewTest {
         assertEquals("Added to Favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.btn_fav, icon(streetView, R.id.Streetfavourite));
         Cursor rows = favourites.queryAll();
-        assertEquals(1, rows.getCount());
+        assertEquals(2, rows.getCount());
         rows.moveToFirst();
+        assertEquals("Echo Park", rows.getString(1));
+        assertEquals(START, new LatLng(rows.getDouble(2), rows.getDouble(3)));
+        rows.moveToNext();
         assertEquals("Kyoto Street", rows.getString(1));
         assertEquals(SAMPLE_KYOTO, new LatLng(rows.getDouble(2), rows.getDouble(3)));
 
         streetView.findViewById(R.id.Streetfavourite).performClick();
         assertEquals("Removed From Favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.btn_unfav, icon(streetView, R.id.Streetfavourite));
-        assertEquals(0, favourites.queryAll().getCount());
+        assertEquals(1, favourites.queryAll().getCount());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +33,18 @@ public class StreetPanormaHistoryTest {
                 .putExtra("streetpanorma", "Eiffel Tower")
                 .putExtra("streetlati", saved.latitude)
                 .putExtra("streetlongi", saved.longitude);
-        StreetPanormaHistory history = Robolectric.buildActivity(StreetPanormaHistory.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        StreetPanormaHistory history = Robolectric.buildActivity(StreetPanormaHistory.class, intent).create().get();
+        settle();
         return history;
+    }
+
+    /** Runs what the main looper holds, but a panorama that keeps reloading fails instead of hanging. */
+    static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 20 && !looper.isIdle(); task++) {
+            looper.runOneTask();
+        }
+        assertTrue("the panorama keeps reloading", looper.isIdle());
     }
 
     @Test
@@ -47,7 +57,7 @@ public class StreetPanormaHistoryTest {
         assertEquals(SAVED, panorama.getLocation().position);
 
         panorama.setPosition(nextStreet);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(SAVED, panorama.getLocation().position);
 
         history.onBackPressed();
