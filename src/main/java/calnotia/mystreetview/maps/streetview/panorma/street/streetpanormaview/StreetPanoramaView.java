@@ -171,8 +171,7 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                     LatLng position = marker.getPosition();
                     latitude=position.latitude;
                     longitude=position.longitude;
-                    LatLng latLng=new LatLng(latitude,longitude);
-                    currentLatLng=latLng;
+                    currentLatLng=new LatLng(latitude,longitude);
                     Log.d("STREETDRAGEND",String.valueOf(currentLatLng));
                     // 200 is the search radius in metres for the nearest panorama to the dropped
                     // point.
@@ -571,8 +570,7 @@ public class StreetPanoramaView extends AppCompatActivity implements View.OnClic
                         LatLng position = marker.getPosition();
                         latitude=position.latitude;
                         longitude=position.longitude;
-                        LatLng latLng=new LatLng(latitude,longitude);
-                        currentLatLng=latLng;
+                        currentLatLng=new LatLng(latitude,longitude);
                         Log.d("STREETDRAGEND",String.valueOf(currentLatLng));
                         streetViewPanorama.setPosition(currentLatLng,200);
                         favourited=false;
